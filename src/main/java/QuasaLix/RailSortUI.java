@@ -429,8 +429,8 @@ public class RailSortUI
 	public void showInputRequest(SimulatorInputPanel panel, PartialValues values, NetworkValue input) {
 		// update the Rail View
 		railView.setPartialValues(values);
-		// update the Input View
-		networkInput.setNetworkInputs(input);
+		// update the Input View with a copy, so later edits leave the recorded fail as it was
+		networkInput.setNetworkInputs(input.clone());
 	}
 	/**
 	 * The changed value is written back to the panel before simulating, so the displayed inputs
