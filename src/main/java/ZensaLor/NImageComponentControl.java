@@ -129,8 +129,8 @@ public class NImageComponentControl extends javax.swing.JPanel
 				javax.swing.Icon upIcon;
 				// The icon is looked up through the class loader first. If that fails, the path is
 				// read relative to the working directory.
-				java.net.URLClassLoader upLoader = (java.net.URLClassLoader)getClass().getClassLoader();
-				java.net.URL upUrl = upLoader.findResource("images/arrow_up.gif");
+				ClassLoader upLoader = getClass().getClassLoader();
+				java.net.URL upUrl = upLoader.getResource("images/arrow_up.gif");
 				if (upUrl != null)
 					upIcon = new ImageIcon(upUrl);
 				else
@@ -141,8 +141,8 @@ public class NImageComponentControl extends javax.swing.JPanel
 			}
 			{
 				javax.swing.Icon downIcon;
-				java.net.URLClassLoader downLoader = (java.net.URLClassLoader)getClass().getClassLoader();
-				java.net.URL downUrl = downLoader.findResource("images/arrow_down.gif");
+				ClassLoader downLoader = getClass().getClassLoader();
+				java.net.URL downUrl = downLoader.getResource("images/arrow_down.gif");
 				if (downUrl != null)
 					downIcon = new ImageIcon(downUrl);
 				else
@@ -825,6 +825,7 @@ public class NImageComponentControl extends javax.swing.JPanel
 			populateList();
 			ruleList.setSelectedIndex(inx-1<0?0:inx-1);
 			updateSliders();
+			updateImages(false, true, true, true, true, true);
 			// The last remaining rule cannot be removed through the button.
 			if (ruleList.getModel().getSize() == 1)
 				removeCurrentButton.setEnabled(false);
