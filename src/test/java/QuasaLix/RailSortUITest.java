@@ -14,13 +14,17 @@ import PelleTec.OutputVerifier;
 import PelleTec.SortedAscendingOutputVerifier;
 import PelleTec.SortedDescendingOutputVerifier;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Frame;
+import java.awt.Graphics2D;
 import java.awt.Window;
 import java.awt.event.InputEvent;
 import java.awt.event.MouseEvent;
+import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
@@ -29,6 +33,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.function.Consumer;
 
+import javax.imageio.ImageIO;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JEditorPane;
@@ -37,6 +42,7 @@ import javax.swing.JFrame;
 import javax.swing.JMenuBar;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
+import javax.swing.JSlider;
 import javax.swing.JTabbedPane;
 import javax.swing.JTextArea;
 import javax.swing.JTextField;
@@ -46,8 +52,12 @@ import javax.swing.Timer;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.Timeout;
 
+import ZensaLor.ClassifiedColours;
+import ZensaLor.NCropImagePanel;
 import ZensaLor.NImagePanel;
 
 /**
@@ -55,6 +65,9 @@ import ZensaLor.NImagePanel;
  * and buttons are clicked, and the modal dialogs they open are answered.
  */
 public class RailSortUITest {
+
+	@Rule
+	public Timeout timeout = Timeout.seconds(60);
 
 	private JFrame frame;
 	private RailSortUI ui;
@@ -92,9 +105,77 @@ public class RailSortUITest {
 	}
 
 	@Test
+	public void importWizardTurnsPictureIntoNetwork() throws Exception {
+		File dir = Files.createTempDirectory("import").toFile();
+		File picture = new File(dir, "rails.png");
+		ImageIO.write(railsPicture(), "png", picture);
+		// the classifier lacks a rule for green, which Calibrate adds
+		File dlc = new File(dir, "rails.dlc");
+		Files.write(dlc.toPath(), Arrays.asList(BLACK, WHITE, RED, BLUE));
+		answer(d -> press(d, "Image..."),
+				d -> choose(d, picture),
+				d -> {
+					Component crop = find(d, NCropImagePanel.class, null);
+					crop.dispatchEvent(new MouseEvent(crop, MouseEvent.MOUSE_PRESSED, 0, 0, 2, 15, 1, false));
+					crop.dispatchEvent(new MouseEvent(crop, MouseEvent.MOUSE_DRAGGED, 0, 0, 318, 236, 0, false));
+					press(d, "Crop");
+					press(d, "Next >");
+					press(d, "Classifier...");
+				},
+				d -> choose(d, dlc),
+				d -> press(d, "Calibrate"),
+				d -> {
+					press(d, "Add New Rule");
+					find(d, JComboBox.class, null).setSelectedIndex(ClassifiedColours.CLR_GREEN);
+					List<JSlider> sliders = new ArrayList<JSlider>();
+					collect(d, JSlider.class, sliders);
+					sliders.get(5).setValue(60);
+					d.dispatchEvent(new WindowEvent(d, WindowEvent.WINDOW_CLOSING));
+				},
+				d -> { press(d, "Next >"); press(d, "Finish"); });
+		click("Import Network from Picture...");
+		assertEquals(Arrays.asList(BLACK, WHITE, RED, BLUE, "2 0 255 0 255 0 60"), Files.readAllLines(dlc.toPath()));
+		RailNetwork n = network();
+		assertEquals(4, n.getNumLines());
+		assertEquals(3, n.numRailJoins());
+		assertTrue(n.getJoinEncompassing(0, 1, 0).swap() instanceof SwapAlways);
+		assertTrue(n.getJoinEncompassing(1, 2, 1).swap() instanceof SwapLessThan);
+		assertTrue(n.getJoinEncompassing(2, 3, 2).swap() instanceof SwapGreaterThan);
+		assertNotNull(find(ui, AbstractButton.class, "Network cost: 6"));
+	}
+
+	/** Classifier rules, as clrID and the Y, U, V ranges, for the picture's colours. */
+	static final String BLACK = "15 0 60 100 156 100 156", WHITE = "9 200 255 100 156 100 156",
+			RED = "6 0 255 0 255 200 255", BLUE = "3 0 255 200 255 0 255";
+
+	/** White ground, four black rails; red, blue and green bridges between the rails in turn. */
+	static BufferedImage railsPicture() {
+		BufferedImage img = new BufferedImage(320, 240, BufferedImage.TYPE_INT_RGB);
+		Graphics2D g = img.createGraphics();
+		g.setColor(Color.WHITE);
+		g.fillRect(0, 0, 320, 240);
+		Color[] bridges = { Color.RED, Color.BLUE, Color.GREEN };
+		for (int i = 0; i < 3; i++) {
+			g.setColor(bridges[i]);
+			g.fillRect(60 + 80 * i, 40 + 60 * i, 8, 60);
+		}
+		g.setColor(Color.BLACK);
+		for (int i = 0; i < 4; i++)
+			g.fillRect(0, 36 + 60 * i, 320, 8);
+		g.dispose();
+		return img;
+	}
+
+	private static void choose(Dialog d, File f) {
+		JFileChooser fc = find(d, JFileChooser.class, null);
+		fc.setSelectedFile(f);
+		fc.approveSelection();
+	}
+
+	@Test
 	public void exportWritesMaSH() throws Exception {
 		File out = File.createTempFile("rails", ".mash");
-		answer(d -> { JFileChooser fc = find(d, JFileChooser.class, null); fc.setSelectedFile(out); fc.approveSelection(); });
+		answer(d -> choose(d, out));
 		click("Export Network to MaSH...");
 		List<String> lines = Files.readAllLines(out.toPath());
 		assertEquals(Arrays.asList("import sortingNetwork;", "createRails(4);", "printOrder();", "blueLargerUp(0,1);",
@@ -306,10 +387,14 @@ public class RailSortUITest {
 		return vals.toString();
 	}
 
-	private static Object get(Object o, String name) throws Exception {
-		Field f = o.getClass().getDeclaredField(name);
-		f.setAccessible(true);
-		return f.get(o);
+	static Object get(Object o, String name) {
+		try {
+			Field f = o.getClass().getDeclaredField(name);
+			f.setAccessible(true);
+			return f.get(o);
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Clicks a menu item of the window's menu bar, as the user does, on the event thread. */
@@ -323,7 +408,7 @@ public class RailSortUITest {
 		SwingUtilities.invokeAndWait(b::doClick);
 	}
 
-	private static void press(Container c, String text) {
+	static void press(Container c, String text) {
 		find(c, AbstractButton.class, text).doClick();
 	}
 
@@ -338,7 +423,7 @@ public class RailSortUITest {
 	}
 
 	@SuppressWarnings("unchecked")
-	private static <T> void collect(Component c, Class<T> type, List<T> out) {
+	static <T> void collect(Component c, Class<T> type, List<T> out) {
 		if (type.isInstance(c))
 			out.add((T) c);
 		if (c instanceof javax.swing.JMenu)
@@ -350,7 +435,7 @@ public class RailSortUITest {
 	}
 
 	/** The first component of the type (with the text, for a button) in the tree of c. */
-	private static <T extends Component> T find(Component c, Class<T> type, String text) {
+	static <T extends Component> T find(Component c, Class<T> type, String text) {
 		List<T> all = new ArrayList<T>();
 		collect(c, type, all);
 		for (T t : all)
