@@ -5,6 +5,7 @@ import PelleTec.LargestKAtTopOutputVerifier;
 import PelleTec.LargestOnRail0OutputVerifier;
 import PelleTec.MedianOnRail0OutputVerifier;
 import PelleTec.OutputVerifier;
+import PelleTec.SmallestOnFirstLargestOnSecondOutputVerifier;
 import PelleTec.SmallestOnRail0OutputVerifier;
 import PelleTec.SortedAscendingOutputVerifier;
 import PelleTec.SortedDescendingOutputVerifier;
@@ -189,12 +190,18 @@ public class RailNetworkFile {
 				childNodes = child.getChildNodes();
 				config.timePenalty = Integer.parseInt(childNodes.item(0).getNodeValue().trim());
 				
+				// populate operationPenalty from correct node
+				nodes = element.getElementsByTagName("operationPenalty");
+				child = (Element) nodes.item(0);
+				childNodes = child.getChildNodes();
+				config.operationPenalty = Integer.parseInt(childNodes.item(0).getNodeValue().trim());
+				
 				// verifier node:
 				nodes = element.getElementsByTagName("evaluate");
 				child = (Element) nodes.item(0);
 				childNodes = child.getChildNodes();
-				// Each name is compared with a verifier's fileString(), ignoring case. Any new
-				// verifier type needs its own branch here.
+				// Each name is compared with a verifier's fileString(), ignoring case. Each of the
+				// eight verifier types has its own branch here.
 				String eval = childNodes.item(0).getNodeValue().trim();
 				
 				// empty verifiers (non-k)
@@ -208,6 +215,8 @@ public class RailNetworkFile {
 					verifier = new LargestOnRail0OutputVerifier();
 				else if(eval.equalsIgnoreCase(new SmallestOnRail0OutputVerifier().fileString()))
 					verifier = new SmallestOnRail0OutputVerifier();
+				else if(eval.equalsIgnoreCase(new SmallestOnFirstLargestOnSecondOutputVerifier().fileString()))
+					verifier = new SmallestOnFirstLargestOnSecondOutputVerifier();
 				// non-empty (k)
 				else{
 					// attempt to retrieve "k"
@@ -308,6 +317,9 @@ public class RailNetworkFile {
 			
 			// time penalty
 			writer.write("\t\t<timePenalty>" + config.timePenalty + "</timePenalty>\n");
+			
+			// operation penalty
+			writer.write("\t\t<operationPenalty>" + config.operationPenalty + "</operationPenalty>\n");
 			
 			// verifier
 			writer.write("\t\t<evaluate>" + verifier.fileString() + "</evaluate>\n");
