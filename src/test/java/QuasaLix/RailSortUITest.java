@@ -173,6 +173,36 @@ public class RailSortUITest {
 	}
 
 	@Test
+	public void saveAndLoadBringBackCostEvaluationAndSize() throws Exception {
+		File saved = File.createTempFile("saved", ".n");
+		answer(d -> { List<JTextField> f = fields(d); f.get(0).setText("7"); f.get(3).setText("2"); press(d, "OK"); });
+		click("Configure Network Cost...");
+		click("Smallest on 1st Rail, Largest on 2nd");
+		answer(d -> { find(d, AbstractButton.class, "Fix lines at:").setSelected(true); field(d).setText("5"); press(d, "OK"); });
+		click("Fix Network Size...");
+		answer(d -> choose(d, saved));
+		click("Save Network...");
+		click("Sorted - Ascending");
+		click("SelectAll");
+		click("Delete Selected");
+
+		answer(d -> choose(d, saved));
+		click("Load Network...");
+		assertEquals(6, network().numRailJoins());
+		assertEquals(5, network().getNumLines());
+		assertTrue(find(frame.getJMenuBar(), AbstractButton.class, "Smallest on 1st Rail, Largest on 2nd").isSelected());
+		// swaps 6 x 7, time 5, one parallel join, no crossed line
+		assertNotNull(find(ui, AbstractButton.class, "Network cost: 48"));
+
+		File bad = File.createTempFile("bad", ".n");
+		Files.write(bad.toPath(), Arrays.asList("<railSortNetwork>"));
+		answer(d -> choose(d, bad));
+		click("Load Network...");
+		assertEquals(6, network().numRailJoins());
+		assertNotNull(find(ui, AbstractButton.class, "Network cost: 48"));
+	}
+
+	@Test
 	public void exportWritesMaSH() throws Exception {
 		File out = File.createTempFile("rails", ".mash");
 		answer(d -> choose(d, out));
