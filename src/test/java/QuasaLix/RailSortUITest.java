@@ -2,7 +2,6 @@ package QuasaLix;
 
 import static org.junit.Assert.*;
 
-import GalteTro.NetworkValue;
 import GalteTro.PartialValues;
 import GalteTro.RailNetwork;
 import GalteTro.SwapAlways;
@@ -12,7 +11,6 @@ import GalteTro.SwapLessThan;
 import PelleTec.KthLargestOnRail0OutputVerifier;
 import PelleTec.OutputVerifier;
 import PelleTec.SortedAscendingOutputVerifier;
-import PelleTec.SortedDescendingOutputVerifier;
 
 import java.awt.Color;
 import java.awt.Component;
