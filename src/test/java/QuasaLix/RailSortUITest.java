@@ -164,6 +164,14 @@ public class RailSortUITest {
 		return img;
 	}
 
+	/** Closes a message box, keeping its text. */
+	private static Consumer<Dialog> readMessage(List<String> into) {
+		return d -> {
+			into.add(find(d, JOptionPane.class, null).getMessage().toString());
+			d.dispose();
+		};
+	}
+
 	private static void choose(Dialog d, File f) {
 		JFileChooser fc = find(d, JFileChooser.class, null);
 		fc.setSelectedFile(f);
@@ -215,12 +223,12 @@ public class RailSortUITest {
 	public void fixSizeRefusesNonIntegerThenFixes() throws Exception {
 		List<String> messages = new ArrayList<String>();
 		answer(d -> { field(d).setText("x"); press(d, "OK"); },
-				d -> { messages.add(((JOptionPane) find(d, JOptionPane.class, null)).getMessage().toString()); d.dispose(); },
+				readMessage(messages),
 				d -> { find(d, AbstractButton.class, "Fix lines at:").setSelected(true); field(d).setText("6"); press(d, "OK"); });
 		click("Fix Network Size...");
 		assertEquals(Arrays.asList("k must be an integer."), messages);
 		assertEquals(6, network().getNumLines());
-		assertEquals(6, comboCount());
+		assertEquals(6, combos().length);
 		// a size below the rails in use is raised to them; unfixing follows the joins again
 		answer(d -> { field(d).setText("2"); press(d, "OK"); });
 		click("Fix Network Size...");
@@ -272,7 +280,7 @@ public class RailSortUITest {
 		assertFalse(verifier().verifyOutput(partial().getFinalValues()));
 		List<String> messages = new ArrayList<String>();
 		answer(d -> { field(d).setText("2.5"); press(d, "OK"); },
-				d -> { messages.add(((JOptionPane) find(d, JOptionPane.class, null)).getMessage().toString()); d.dispose(); },
+				readMessage(messages),
 				d -> { field(d).setText("4"); press(d, "OK"); });
 		click("Kth Largest on 1st Rail...");
 		assertEquals(Arrays.asList("k must be an integer."), messages);
@@ -293,7 +301,7 @@ public class RailSortUITest {
 	public void costMenuRefusesNonIntegerAndRepricesTheNetwork() throws Exception {
 		List<String> messages = new ArrayList<String>();
 		answer(d -> { fields(d).get(0).setText("one"); press(d, "OK"); },
-				d -> { messages.add(((JOptionPane) find(d, JOptionPane.class, null)).getMessage().toString()); d.dispose(); },
+				readMessage(messages),
 				d -> { List<JTextField> f = fields(d); f.get(0).setText("2"); f.get(1).setText("3"); press(d, "OK"); });
 		click("Configure Network Cost...");
 		assertEquals(Arrays.asList("All inputs must be integers."), messages);
@@ -335,11 +343,11 @@ public class RailSortUITest {
 	public void runSimulatorThenStepThroughFails() throws Exception {
 		click("Sorted - Ascending");
 		SwingUtilities.invokeAndWait(() -> find(ui, AbstractButton.class, "Run Simulator").doClick());
-		String results = find(ui, JEditorPane.class, null).getText();
+		String results = find(ui, JEditorPane.class, null).getText().replaceAll("\\s+", " ");
 		assertTrue(results.contains("All inputs tested."));
-		assertTrue(results, results.replaceAll("\\s+", " ").contains("# Runs: </b>24"));
-		assertTrue(results.replaceAll("\\s+", " ").contains("# Fails: </b>24"));
-		assertTrue(results.replaceAll("\\s+", " ").contains("Overall Network Score: 0.000"));
+		assertTrue(results, results.contains("# Runs: </b>24"));
+		assertTrue(results.contains("# Fails: </b>24"));
+		assertTrue(results.contains("Overall Network Score: 0.000"));
 		AbstractButton next = find(ui, AbstractButton.class, "Next Fail");
 		assertTrue(next.isEnabled());
 		SwingUtilities.invokeAndWait(next::doClick);
@@ -402,10 +410,6 @@ public class RailSortUITest {
 
 	private JComboBox<?>[] combos() throws Exception {
 		return ((NetworkInputPanel) get(ui, "networkInput")).inputCombos;
-	}
-
-	private int comboCount() throws Exception {
-		return combos().length;
 	}
 
 	private String comboValues() throws Exception {
