@@ -61,7 +61,8 @@ public class NetworkInputPanel extends JComponent
 
   /** Get the smallest size we fit into nicely */
   public Dimension getPreferredSize() {
-    if( railView == null )
+    // Until the rail view has a network there are no combo boxes to size by.
+    if( railView == null || inputCombos == null )
       return new Dimension(50,600);
 
     // Ten pixels of margin on each side of the combo boxes, which sit at x 10.
@@ -165,8 +166,9 @@ public class NetworkInputPanel extends JComponent
         break;
       }
     }
-    // Removed boxes still have this listener attached; their events land here and are ignored.
-    if( inx == -1 )
+    // Removed boxes still have this listener attached; their events land here and are ignored,
+    // as are changes while the values are for another line count and so not shown.
+    if( inx == -1 || values.getNumLines() != inputCombos.length )
       return;
 
     int newVal = Integer.parseInt( (String)cb.getSelectedItem() );

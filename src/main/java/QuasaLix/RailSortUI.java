@@ -242,7 +242,8 @@ public class RailSortUI
 		sim = new RailNetworkSimulator();
 		
 		// If the default load throws, the constructor returns early. Network stays null, no menu
-		// item is selected and no size is set. runSimulatorRequest checks for the null network.
+		// item is selected and no size is set. runSimulatorRequest and actionPerformed check for the
+		// null network.
 		try {
 			fileLoader.getFromFile(networkFile);
 			// The path the loader actually used becomes the current file, so the first load or
@@ -456,6 +457,13 @@ public class RailSortUI
 	 * 	Handlers for menu events
 	 */
 	public void actionPerformed(ActionEvent e) {
+		
+		// Without a network (the default one failed to load) the other handlers would throw, so
+		// until one is loaded only these menu items act.
+		if ( network == null && e.getSource() != loadNetwork && e.getSource() != saveNetwork
+				&& e.getSource() != exportToMaSH && e.getSource() != about ) {
+			return;
+		}
 		
 		if ( e.getSource() == loadNetwork ) {
 			// show the file dialog, then attempt to load the file

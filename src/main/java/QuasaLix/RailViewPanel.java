@@ -612,6 +612,9 @@ public class RailViewPanel extends JComponent implements MouseListener, MouseMot
 	 */
 	private RailJoin ptToJoin(Point pt)
 	{
+		if(railNetwork == null)
+			return null;
+		
 		Point inx = ptToInx(pt);
 		
 		//which rail join it's closest to
@@ -620,7 +623,7 @@ public class RailViewPanel extends JComponent implements MouseListener, MouseMot
 		int l2 = inx.y + 1;
 		
 		// Reduces y to its offset within its own cell.
-		while(pt.y > 103)
+		while(pt.y >= 103)
 			pt.y -= 103;
 		
 		if(pt.y < 51)

@@ -73,6 +73,10 @@ public class RailSortUITest {
 	@Before
 	public void start() throws Exception {
 		new File("rails.n").delete();
+		launch();
+	}
+
+	private void launch() throws Exception {
 		SwingUtilities.invokeAndWait(() -> RailSortUI.main(new String[0]));
 		for (Frame f : Frame.getFrames())
 			if (f.isShowing() && f.getTitle().equals("Rail Sort"))
@@ -100,6 +104,12 @@ public class RailSortUITest {
 		assertNotNull(find(ui, AbstractButton.class, "Network cost: 12"));
 		assertEquals("[3, 2, 1, 0]", Arrays.toString(partial().getFinalValues().asArray()));
 		assertTrue(verifier().verifyOutput(partial().getFinalValues()));
+		// a rails.n that fails to load still leaves a window to load another from
+		stop();
+		Files.write(new File("rails.n").toPath(), Arrays.asList("<railSortNetwork>"));
+		launch();
+		assertTrue(frame.isShowing());
+		assertNull(network());
 	}
 
 	@Test
