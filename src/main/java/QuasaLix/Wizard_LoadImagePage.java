@@ -128,9 +128,9 @@ public class Wizard_LoadImagePage extends WizardDialogPanel
 				}
 			}
 		}
-		else if (e.getSource() == cropButton) {
+		else if (e.getSource() == cropButton && sourceImage != null) {
 			// After cropping, the result is scaled back to 320x240, so later pages always receive
-			// that size.
+			// that size. Before an image is loaded there is nothing to crop.
 			previewImage.crop();
 			sourceImage = new NRGBImage(
 					ImageUtil.scaleImage(

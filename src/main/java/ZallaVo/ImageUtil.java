@@ -29,7 +29,7 @@ public class ImageUtil {
 		
 		int[] pixel;
 		// getPixel needs an array with one slot per band.
-		if (img.getType() == BufferedImage.TYPE_INT_ARGB) {
+		if (src.getNumBands() == 4) {
 			pixel = new int[4];
 		}
 		else {

@@ -120,6 +120,8 @@ public class NCropImagePanel extends NImagePanel implements MouseListener, Mouse
 
 	public void mousePressed(MouseEvent e) {
 		mouseDown = e.getPoint();
+		// A new press starts a new rectangle; the old drag point belongs to the last one.
+		mouseCurr = null;
 	}
 
 	public void mouseReleased(MouseEvent e) { }

@@ -120,7 +120,7 @@ public class NImagePanel extends JPanel {
 		else 
 		{
 			Rectangle r = getBounds();
-			g.clearRect(r.x, r.y, r.width, r.height);
+			g.clearRect(0, 0, r.width, r.height);
 		}
 	}
 

@@ -46,8 +46,8 @@ public class NRGBImage implements NImage {
 
 	public int[] getPixel(int x, int y)
 	{
-		// Sized for three bands, so the raster may not have more.
-		int[] ret = new int[3];
+		// Four entries so a source with an alpha band fits; the first three are the colour.
+		int[] ret = new int[4];
 		return raster.getPixel(x, y, ret);
 	}
 

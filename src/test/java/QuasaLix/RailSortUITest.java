@@ -116,14 +116,23 @@ public class RailSortUITest {
 	public void importWizardTurnsPictureIntoNetwork() throws Exception {
 		File dir = Files.createTempDirectory("import").toFile();
 		File picture = new File(dir, "rails.png");
-		ImageIO.write(railsPicture(), "png", picture);
+		// with an alpha band, as many PNG files have
+		BufferedImage argb = new BufferedImage(320, 240, BufferedImage.TYPE_INT_ARGB);
+		argb.createGraphics().drawImage(railsPicture(), 0, 0, null);
+		ImageIO.write(argb, "png", picture);
 		// the classifier lacks a rule for green, which Calibrate adds
 		File dlc = new File(dir, "rails.dlc");
 		Files.write(dlc.toPath(), Arrays.asList(BLACK, WHITE, RED, BLUE));
-		answer(d -> press(d, "Image..."),
+		// Crop before there is an image does nothing
+		answer(d -> { press(d, "Crop"); press(d, "Image..."); },
 				d -> choose(d, picture),
 				d -> {
 					Component crop = find(d, NCropImagePanel.class, null);
+					crop.dispatchEvent(new MouseEvent(crop, MouseEvent.MOUSE_PRESSED, 0, 0, 2, 15, 1, false));
+					crop.dispatchEvent(new MouseEvent(crop, MouseEvent.MOUSE_DRAGGED, 0, 0, 318, 236, 0, false));
+					// a click without a drag starts a new rectangle, so this Crop has none to cut
+					crop.dispatchEvent(new MouseEvent(crop, MouseEvent.MOUSE_PRESSED, 0, 0, 300, 200, 1, false));
+					press(d, "Crop");
 					crop.dispatchEvent(new MouseEvent(crop, MouseEvent.MOUSE_PRESSED, 0, 0, 2, 15, 1, false));
 					crop.dispatchEvent(new MouseEvent(crop, MouseEvent.MOUSE_DRAGGED, 0, 0, 318, 236, 0, false));
 					press(d, "Crop");
