@@ -45,9 +45,9 @@ public class BlobFormer
 					aboveBlob.addPoint(x,y);
 					aboveBlob.mergeBlob(prevBlob);
 
-					//make sure all points of the row to the left and above are registered to the aboveBlob
-					for (int i=0;i<prevBlob.getPoints().size();i++) if (prevBlob.getPoints().get(i).y==y) prevRowInx[prevBlob.getPoints().get(i).x]=aboveBlob.getID();
-					// Done after re-pointing the current row, because blobFromID returns null for
+					//make sure every column still holding prevBlob's ID, in this row or the row above, is registered to the aboveBlob
+					for (int i=0;i<imgX;i++) if (prevRowInx[i]==prevBlob.getID()) prevRowInx[i]=aboveBlob.getID();
+					// Done after re-pointing those columns, because blobFromID returns null for
 					// a removed ID.
 					blobs.remove(prevBlob);
 					prevRowInx[x]=aboveBlob.getID();
