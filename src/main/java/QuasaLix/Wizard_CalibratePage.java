@@ -189,11 +189,13 @@ public class Wizard_CalibratePage extends WizardDialogPanel
     			
     		try {
     			// The calibrated classifier is saved over the file name it reports for itself. A
-    			// write failure is only printed.
+    			// write failure is printed and reported to the user.
     			this.classifier.writeToFile(this.classifier.getFileName());
     		}
     		catch(IOException f) {
     			f.printStackTrace();
+    			JOptionPane.showMessageDialog( null,
+    					"Could not save classifier." );
     		}
 			
 		}
@@ -206,9 +208,9 @@ public class Wizard_CalibratePage extends WizardDialogPanel
 	public void setVisible(boolean visible)
 	{
 		super.setVisible(visible);
-		// Next is enabled on every visibility change, including when the page is hidden.
-		this.parent.enableNext(true);
+		// Next is enabled when this page is shown; hiding it leaves the next page's state alone.
 		if (visible) {
+			this.parent.enableNext(true);
 			this.reclassifyImage();
 		}
 	}

@@ -26,14 +26,20 @@ public class DecisionListClassifier
 		fileName=file;
 		BufferedReader r=new BufferedReader(new FileReader(file));
 		// Every line must parse as one rule; a blank or short line fails the whole load. A
-		// non-numeric field throws NumberFormatException instead.
-		for (String line=r.readLine();line!=null;line=r.readLine())
+		// non-numeric field throws NumberFormatException instead. The file is closed either way.
+		try
 		{
-			DecisionListClassifierRule rule=DecisionListClassifierRule.parseString(line);
-			if (rule==null) throw new IOException("Malformed file.");
-			rules.add(rule);
+			for (String line=r.readLine();line!=null;line=r.readLine())
+			{
+				DecisionListClassifierRule rule=DecisionListClassifierRule.parseString(line);
+				if (rule==null) throw new IOException("Malformed file.");
+				rules.add(rule);
+			}
 		}
-		r.close();
+		finally
+		{
+			r.close();
+		}
 	}	
 
 

@@ -489,7 +489,7 @@ public class NImageComponentControl extends javax.swing.JPanel
 		populateList();
 		ruleList.setSelectedIndex(0);
 		upButton.setEnabled(false);
-		downButton.setEnabled(ruleList.getModel().getSize() > 0);
+		downButton.setEnabled(ruleList.getModel().getSize() > 1);
 		updateSliders();
 		updateImages(false, true, true, true, true, true);
 		
@@ -902,6 +902,7 @@ public class NImageComponentControl extends javax.swing.JPanel
 			catch (java.io.IOException f)
 			{
 				f.printStackTrace();
+				javax.swing.JOptionPane.showMessageDialog(null, "Could not save classifier.");
 			}
 		}
 		else if (e.getSource() == loadImgButton)

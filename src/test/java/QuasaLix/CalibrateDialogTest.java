@@ -73,6 +73,12 @@ public class CalibrateDialogTest {
 		// down puts it below black again, and removing it takes green out of the views
 		assertEquals(BLACK + "|" + WHITE + "|0", seen.get(4));
 		assertEquals(WHITE + "|false", seen.get(5));
+		// a classifier of one rule has nowhere to move it
+		Files.write(dlc.toPath(), Arrays.asList(BLACK));
+		DecisionListClassifier one = new DecisionListClassifier(dlc.getPath());
+		answer(d -> { seen.add("" + ((JButton) get(get(d, "panel"), "downButton")).isEnabled()); d.setVisible(false); });
+		SwingUtilities.invokeAndWait(() -> new CalibrateDialog(one, new NRGBImage(railsPicture())));
+		assertEquals("false", seen.get(6));
 	}
 
 	private static final String GREEN = "2 0 255 0 255 0 60";
