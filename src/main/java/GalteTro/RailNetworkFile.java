@@ -88,10 +88,11 @@ public class RailNetworkFile {
 		// Normalising merges adjacent text nodes, so item(0) below holds the whole number.
 		doc.getDocumentElement().normalize();
 		
-		// The network and config are rebuilt on every load. The verifier is not reset, so a
-		// verifier from an earlier load remains when this file names none that is recognised.
+		// The network, config and verifier are rebuilt on every load, so a file that names no
+		// recognised verifier gets the default below, not one from an earlier load.
 		network = new RailNetwork();
 		config = new CostConfig();
+		verifier = null;
 		
 		// CONNECTIONS: iterate through "connection" nodes
 		NodeList nodeList = doc.getElementsByTagName("connection");

@@ -76,7 +76,7 @@ public class SimulatorInputPanel extends JPanel implements ActionListener {
 		randomButton.addActionListener(this);
 		simResultsPane = new JEditorPane("text/html", "Simulator not yet run.");
 		simResultsPane.setEditable(false);
-		JScrollPane resultsScroll = new JScrollPane(simResultsPane);
+		resultsScroll = new JScrollPane(simResultsPane);
 		// The pane starts 5 px right of the button column. Its height is the four button heights
 		// plus three 5 px gaps, so its bottom lines up with the random button's bottom.
 		resultsScroll.setBounds(10 + randomSize.width, 5, 375, runSize.height + failSize.height + nextSize.height + randomSize.height + 15);
@@ -138,6 +138,8 @@ public class SimulatorInputPanel extends JPanel implements ActionListener {
 			// and set the next fails button enabled if necessary
 			if (results.numFails() > 0) {
 				nextFailedButton.setEnabled(true);
+			} else {
+				nextFailedButton.setEnabled(false);
 			}
 		}
 	}
@@ -188,7 +190,8 @@ public class SimulatorInputPanel extends JPanel implements ActionListener {
 	 * @return the prefered size
 	 */
 	public Dimension getPreferredSize() {
-		return new Dimension(350, preferredHeight);
+		// Wide enough for the results pane and a 5 px margin to its right.
+		return new Dimension(resultsScroll.getX() + resultsScroll.getWidth() + 5, preferredHeight);
 	}
 
 	// -- ADD / FIRE REQUEST EVENTS FROM THIS ELEMENT --
