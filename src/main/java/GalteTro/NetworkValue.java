@@ -88,11 +88,8 @@ public class NetworkValue {
 	 * after the last.
 	 */
 	public void nextPermutation(){
-		int[] next = Permutations.getNextPermutation(asArray());
-		if(next == null)
+		if(Permutations.getNextPermutation(values) == null)
 			Permutations.getFirstPermutation(values);
-		else
-			values = next;
 	}
 	
 	/**
