@@ -1,5 +1,6 @@
 package ZallaVo;
 
+import ZensaLor.ClassifiedColours;
 import ZensaLor.NClassifiedImage;
 
 import java.awt.Graphics2D;
@@ -79,8 +80,8 @@ public class ImageUtil {
 					ret.setPixel(x, y, 0);
 				}
 				else {
-					// Class values must be in the range 0 to 15.
-					int clrCnt[] = new int[16];
+					// Class values must be in the range 0 to N_CLRS-1.
+					int clrCnt[] = new int[ClassifiedColours.N_CLRS];
 					// The window covers (2*window+1)^2 pixels. For window 5 that is 121 pixels.
 					for (int i = x - window; i <= x + window; i++) {
 						for (int j = y - window; j <= y + window; j++) {
@@ -89,7 +90,7 @@ public class ImageUtil {
 					}
 					int maxCount = 0;
 					int maxClr = 0;
-					for (int i = 0; i < 16; i++) {
+					for (int i = 0; i < ClassifiedColours.N_CLRS; i++) {
 						// Because the test is strictly greater, a tie picks the lowest class.
 						if (clrCnt[i] > maxCount) {
 							maxCount = clrCnt[i];

@@ -38,7 +38,7 @@ public class ClassifiedColours
 	/**
 	 * Indexed by class constant, so order and length must match N_CLRS.
 	 */
-	public final static String crlIDArr[]={"Unknown","Orange (Ball)","Green (Field)","Blue (Goal)","Yellow (Goal)","Pink (Beacon)","Red (Dog)","*Blue (Dog)","Grey (Dog)","White","*Green (Post)","Other","*White (Boundry)","*White (Edge)","*Any","Black"};
+	public final static String clrIDArr[]={"Unknown","Orange (Ball)","Green (Field)","Blue (Goal)","Yellow (Goal)","Pink (Beacon)","Red (Dog)","*Blue (Dog)","Grey (Dog)","White","*Green (Post)","Other","*White (Boundry)","*White (Edge)","*Any","Black"};
 
 
 	public static int[] asRGB(int clr)
@@ -62,7 +62,7 @@ public class ClassifiedColours
 		else if (clr==CLR_EDGE) return new int[]{255,255,255};
 		else if (clr==CLR_ANY) return new int[]{128,128,128};
 		else if (clr==CLR_BLACK) return new int[]{0,0,0};
-		else return asRGB(0);
+		else return asRGB(CLR_UNKNOWN);
 	}
 
 

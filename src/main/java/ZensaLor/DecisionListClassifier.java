@@ -91,12 +91,12 @@ public class DecisionListClassifier
 	//run the classification on one pixel
 	public int classifyPixel(int pixel[])
 	{
-		// Order matters: the first matching rule wins; no match yields 0, CLR_UNKNOWN.
+		// Order matters: the first matching rule wins; no match yields CLR_UNKNOWN.
 		for (int i=0;i<rules.size();i++)
 		{
 			if (rules.get(i).classifies(pixel)) return rules.get(i).clrID; 
 		}
-		return 0;
+		return ClassifiedColours.CLR_UNKNOWN;
 	}
 
 	//run the classification on one pixel with an alternative set of rules
@@ -106,7 +106,7 @@ public class DecisionListClassifier
 		{
 			if (rulesOverride.get(i).classifies(pixel)) return rulesOverride.get(i).clrID; 
 		}
-		return 0;
+		return ClassifiedColours.CLR_UNKNOWN;
 	}
 
 	/**

@@ -76,7 +76,7 @@ public class NCropImagePanel extends NImagePanel implements MouseListener, Mouse
 	 * Scales panel pixels by image size over panel size, e.g. a 640-wide image in a 320-wide panel
 	 * doubles x and width. Fractions are truncated.
 	 */
-	private Rectangle covertToImageCoords(final Rectangle rect)
+	private Rectangle convertToImageCoords(final Rectangle rect)
 	{
 		Rectangle r = new Rectangle(rect);
 		double x = getWidth();
@@ -106,7 +106,7 @@ public class NCropImagePanel extends NImagePanel implements MouseListener, Mouse
 	public void crop() {
 		Rectangle crop = getCropRect();
 		if (crop == null) return;
-		crop = covertToImageCoords(crop);
+		crop = convertToImageCoords(crop);
 		NRGBImage img = new NRGBImage(ImageUtil.cropImage(image.getAsBufferedImage(), crop.x, crop.y, crop.width, crop.height));
 		setImage(img, scaleX, scaleY);
 		clearCropRect();

@@ -273,7 +273,7 @@ public class NImageComponentControl extends javax.swing.JPanel
 			}
 			{
 				javax.swing.ComboBoxModel clrIDComboModel = 
-					new javax.swing.DefaultComboBoxModel(ClassifiedColours.crlIDArr);
+					new javax.swing.DefaultComboBoxModel(ClassifiedColours.clrIDArr);
 				clrIDCombo = new javax.swing.JComboBox();
 				add(clrIDCombo);
 				clrIDCombo.setModel(clrIDComboModel);
@@ -403,7 +403,7 @@ public class NImageComponentControl extends javax.swing.JPanel
 	/**
 	 * Each flag picks a view to redraw. Nothing happens until both images are set. The combined
 	 * view applies every rule. The current view applies only the selected rule, passed as a
-	 * one-element list. Components 0, 1 and 2 are thresholded by the Y, U and V sliders.
+	 * one-element list. Components C_Y, C_U and C_V are thresholded by the Y, U and V sliders.
 	 */
 	private void updateImages(boolean origImage, boolean classifiedImage, 
 		boolean partialImage, boolean yImage, boolean uImage, boolean vImage)
@@ -424,17 +424,17 @@ public class NImageComponentControl extends javax.swing.JPanel
 		}
 		if (yImage)
 		{
-			panelY.setImage(origYUVImage.createComponentImage(0, 
+			panelY.setImage(origYUVImage.createComponentImage(NImage.C_Y, 
 				new NImage.Threshold( sliderYMin.getValue(), sliderYMax.getValue() ) ) );
 		}
 		if (uImage)
 		{
-			panelU.setImage(origYUVImage.createComponentImage(1, 
+			panelU.setImage(origYUVImage.createComponentImage(NImage.C_U, 
 				new NImage.Threshold( sliderUMin.getValue(), sliderUMax.getValue() ) ) );
 		}
 		if (vImage)
 		{
-			panelV.setImage(origYUVImage.createComponentImage(2, 
+			panelV.setImage(origYUVImage.createComponentImage(NImage.C_V, 
 				new NImage.Threshold( sliderVMin.getValue(), sliderVMax.getValue() ) ) );
 		}
 		// Only a new original image can change the panels' sizes, so the scroll panes revalidate
@@ -460,7 +460,7 @@ public class NImageComponentControl extends javax.swing.JPanel
 	private void updateSliders()
 	{
 		DecisionListClassifierRule rule = classifier.getNthRule(ruleList.getSelectedIndex());
-		// The combo is filled from ClassifiedColours.crlIDArr, so clrID must be a valid index into
+		// The combo is filled from ClassifiedColours.clrIDArr, so clrID must be a valid index into
 		// that array.
 		clrIDCombo.setSelectedIndex(rule.clrID);
 		sliderYMin.setValue(rule.minY);

@@ -13,7 +13,7 @@ import java.util.Comparator;
 import java.util.Vector;
 
 /**
- * Builds a RailNetwork from a classified image. Blobs of colour 15 become rails, and other blobs
+ * Builds a RailNetwork from a classified image. Black blobs become rails, and other blobs
  * become joins between the nearest rails. The output image receives a drawing of what was found.
  */
 public class RailNetworkFromImage {
@@ -36,10 +36,10 @@ public class RailNetworkFromImage {
 	public RailNetworkFromImage(final NClassifiedImage classifiedImage, final NClassifiedImage outputImage) {
 		input = classifiedImage;
 		output = outputImage;
-		// The output is filled with 9 first, so only drawn rails and joins differ.
+		// The output is filled with white first, so only drawn rails and joins differ.
 		for (int x=0; x<outputImage.getSizeX(); x++)  {
 			for (int y=0; y<outputImage.getSizeY(); y++)  {
-				outputImage.setPixel(x, y, 9);
+				outputImage.setPixel(x, y, ClassifiedColours.CLR_WHITE);
 			}
 		}
 		network = null;
@@ -62,7 +62,7 @@ public class RailNetworkFromImage {
 		Vector<Integer> rails = getRailValues(blobs);
 		for (int i=0; i<rails.size(); i++) {
 			for (int x=0; x<output.getSizeX(); x++)  {
-				output.setPixel(x, rails.get(i), 15);
+				output.setPixel(x, rails.get(i), ClassifiedColours.CLR_BLACK);
 			}
 		}
 		// Get all the connections
@@ -84,7 +84,7 @@ public class RailNetworkFromImage {
 	private Vector<Integer> getRailValues(final Vector<Blob> blobs) {
 		Vector<Integer> tmp = new Vector<Integer>();
 		for (int i=0; i<blobs.size(); i++) {
-			if (blobs.get(i).getClr() == 15) { // Get the rail lines
+			if (blobs.get(i).getClr() == ClassifiedColours.CLR_BLACK) { // Get the rail lines
 				blobs.get(i).thinToHorizontal();
 				Vector<Point> pts = blobs.get(i).getPoints();
 				try {
@@ -129,7 +129,7 @@ public class RailNetworkFromImage {
 	private Vector<Connection> getConnections(final Vector<Blob> blobs, final Vector<Integer> rails) {
 		Vector<Connection> ret = new Vector<Connection>();
 		for (int i=0; i<blobs.size(); i++) {
-			if (blobs.get(i).getClr() != 9 && blobs.get(i).getClr() != 15) { // Get the joins between rails
+			if (blobs.get(i).getClr() != ClassifiedColours.CLR_WHITE && blobs.get(i).getClr() != ClassifiedColours.CLR_BLACK) { // Get the joins between rails
 				blobs.get(i).thinToVertical();
 				Vector<Point> pts = blobs.get(i).getPoints();
 				try {
@@ -191,14 +191,14 @@ public class RailNetworkFromImage {
 				currT++;
 			}
 			RailNetwork.RailJoin join = null;
-			// Only colours 6, 3, 7, 2 and 10 create joins; other connections add nothing.
-			if (c.clr == 6) {
+			// Only red, blue and green create joins; other connections add nothing.
+			if (c.clr == ClassifiedColours.CLR_RED) {
 				join = ret.new RailJoin(c.l1, c.l2, currT, new SwapAlways());
 			}	else
-			if (c.clr == 3 || c.clr == 7) {
+			if (c.clr == ClassifiedColours.CLR_BLUE || c.clr == ClassifiedColours.CLR_BLUE_DOG) {
 				join = ret.new RailJoin(c.l1, c.l2, currT, new SwapLessThan());
 			}	else
-			if (c.clr == 2 || c.clr == 10) {
+			if (c.clr == ClassifiedColours.CLR_GREEN || c.clr == ClassifiedColours.CLR_GREEN_POST) {
 				join = ret.new RailJoin(c.l1, c.l2, currT, new SwapGreaterThan());
 			}
 			if (join != null) {
