@@ -544,9 +544,9 @@ public class RailNetwork {
 			return JOIN_OUTSIDE_FIXED;
 		for(int i = 0; i < joins.size(); i++){
 			int ret = r.conflict(joins.elementAt(i));
-			// Any non-zero value is one of the JOIN_ conflict codes, and the first conflicting
+			// Any other value than JOIN_AVAILABLE is a conflict code, and the first conflicting
 			// join decides it.
-			if(ret != 0){
+			if(ret != JOIN_AVAILABLE){
 				return ret;
 			}
 		}

@@ -112,8 +112,8 @@ public class RailViewPanel extends JComponent implements MouseListener, MouseMot
 		{
 			// Each grid cell is 103 px. Column 0 holds the initial cows, columns 1..maxTime the
 			// time steps, and the last column the final cows, so maxTime 6 gives 8 * 103 = 824 px.
-			int xNeeded = (network.getMaxTime() + 2) * 103;
-			int yNeeded = (network.getNumLines() + 2) * 103;
+			int xNeeded = (network.getMaxTime() + 2) * UIImages.UNIT_WIDTH;
+			int yNeeded = (network.getNumLines() + 2) * UIImages.UNIT_HEIGHT;
 			
 			// The width never drops below five columns (515 px), so the status labels along the
 			// top have room.
@@ -149,7 +149,7 @@ public class RailViewPanel extends JComponent implements MouseListener, MouseMot
 		
 		this.repaint();
 		
-		this.fireNewNewtorkLoadedEvent();
+		this.fireNewNetworkLoadedEvent();
 	}
 	
 	
@@ -204,9 +204,9 @@ public class RailViewPanel extends JComponent implements MouseListener, MouseMot
 			return;
 		}
 		
-		// Identity transform with bilinear interpolation (type 2), so the tiles are drawn unscaled
+		// Identity transform with bilinear interpolation, so the tiles are drawn unscaled
 		// at the given offsets.
-		BufferedImageOp op = new AffineTransformOp(new AffineTransform(), 2);
+		BufferedImageOp op = new AffineTransformOp(new AffineTransform(), AffineTransformOp.TYPE_BILINEAR);
 		
 		int currY = 0;
 		// One extra row of tiles is drawn below the last line. The do-while draws at least one
@@ -217,19 +217,19 @@ public class RailViewPanel extends JComponent implements MouseListener, MouseMot
 			do
 			{
 				g2.drawImage(uiImages.randomRailPic(), op, currX, currY);
-				currX += 103;
+				currX += UIImages.UNIT_WIDTH;
 			}while(currX < buffer.getWidth());
 			
-			currY += 103;
+			currY += UIImages.UNIT_HEIGHT;
 		}
 		
 		if(this.selectedSquare != null)
 		{
 			// draw the 'selected square' over the rails
 			g2.setColor(new Color(112, 146, 190));
-			int x = this.selectedSquare.x * 103;
-			int y = this.selectedSquare.y * 103;
-			g2.drawRect(x, y, 103, 103);
+			int x = this.selectedSquare.x * UIImages.UNIT_WIDTH;
+			int y = this.selectedSquare.y * UIImages.UNIT_HEIGHT;
+			g2.drawRect(x, y, UIImages.UNIT_WIDTH, UIImages.UNIT_HEIGHT);
 		}
 		
 		for(int i=0; i < railNetwork.numRailJoins(); i++)
@@ -238,64 +238,64 @@ public class RailViewPanel extends JComponent implements MouseListener, MouseMot
 			
 			// The join is drawn in column t+1, the inverse of mouseDown.x-1 used when a join is
 			// created.
-			int x = (join.t() + 1) * 103;
-			int y = join.l1() * 103;
+			int x = (join.t() + 1) * UIImages.UNIT_WIDTH;
+			int y = join.l1() * UIImages.UNIT_HEIGHT;
 			if(join.selected())
-				g2.drawImage(uiImages.linkPicsSelected[0], op, x, y);
+				g2.drawImage(uiImages.linkPicsSelected[UIImages.LINK_PIC_BOTTOM_SELECTED], op, x, y);
 			else
-				g2.drawImage(uiImages.linkPics[0], op, x, y);
+				g2.drawImage(uiImages.linkPics[UIImages.LINK_PIC_BOTTOM], op, x, y);
 			if(join.swap() instanceof SwapGreaterThan)
-					g2.drawImage(uiImages.arrowPics[2], op, x, y);
+					g2.drawImage(uiImages.arrowPics[UIImages.ARROW_PIC_DOWN_TOP], op, x, y);
 			if(join.swap() instanceof SwapLessThan)
-					g2.drawImage(uiImages.arrowPics[0], op, x, y);
+					g2.drawImage(uiImages.arrowPics[UIImages.ARROW_PIC_UP_TOP], op, x, y);
 			if(join.swap() instanceof SwapAlways)
-					g2.drawImage(uiImages.arrowPics[4], op, x, y);
+					g2.drawImage(uiImages.arrowPics[UIImages.ARROW_PIC_BOTH_TOP_1], op, x, y);
 			
-			y = join.l2() * 103;
+			y = join.l2() * UIImages.UNIT_HEIGHT;
 			if(join.selected())
-				g2.drawImage(uiImages.linkPicsSelected[2], op, x, y);
+				g2.drawImage(uiImages.linkPicsSelected[UIImages.LINK_PIC_TOP_SELECTED], op, x, y);
 			else
-				g2.drawImage(uiImages.linkPics[2], op, x, y);
+				g2.drawImage(uiImages.linkPics[UIImages.LINK_PIC_TOP], op, x, y);
 			if(join.swap() instanceof SwapGreaterThan)
-					g2.drawImage(uiImages.arrowPics[3], op, x, y);
+					g2.drawImage(uiImages.arrowPics[UIImages.ARROW_PIC_DOWN_BOTTOM], op, x, y);
 			if(join.swap() instanceof SwapAlways)
-					g2.drawImage(uiImages.arrowPics[7], op, x, y);
+					g2.drawImage(uiImages.arrowPics[UIImages.ARROW_PIC_BOTH_BOTTOM_2], op, x, y);
 			if(join.swap() instanceof SwapLessThan)
-					g2.drawImage(uiImages.arrowPics[1], op, x, y);
+					g2.drawImage(uiImages.arrowPics[UIImages.ARROW_PIC_UP_BOTTOM], op, x, y);
 			
 			//connecting pieces are only needed if the join spans more than one line
 			if(join.l1() == join.l2()-1)
 				continue;
 			else if(join.l1() == join.l2()-2)
 			{
-				y = (join.l1() + 1) * 103;
+				y = (join.l1() + 1) * UIImages.UNIT_HEIGHT;
 				if(join.selected())
-					g2.drawImage(uiImages.linkPicsSelected[1], op, x, y);
+					g2.drawImage(uiImages.linkPicsSelected[UIImages.LINK_PIC_OVER_SELECTED], op, x, y);
 				else
-					g2.drawImage(uiImages.linkPics[1], op, x, y);
+					g2.drawImage(uiImages.linkPics[UIImages.LINK_PIC_OVER], op, x, y);
 				continue;
 			}
 			
-			y = (join.l1() + 1) * 103;
+			y = (join.l1() + 1) * UIImages.UNIT_HEIGHT;
 			if(join.selected())
-				g2.drawImage(uiImages.linkPicsSelected[5], op, x, y);
+				g2.drawImage(uiImages.linkPicsSelected[UIImages.LINK_PIC_UP_SELECTED], op, x, y);
 			else
-				g2.drawImage(uiImages.linkPics[5], op, x, y);
+				g2.drawImage(uiImages.linkPics[UIImages.LINK_PIC_UP], op, x, y);
 			
-			y = (join.l2() - 1) * 103;
+			y = (join.l2() - 1) * UIImages.UNIT_HEIGHT;
 			if(join.selected())
-				g2.drawImage(uiImages.linkPicsSelected[3], op, x, y);
+				g2.drawImage(uiImages.linkPicsSelected[UIImages.LINK_PIC_DOWN_SELECTED], op, x, y);
 			else
-				g2.drawImage(uiImages.linkPics[3], op, x, y);
+				g2.drawImage(uiImages.linkPics[UIImages.LINK_PIC_DOWN], op, x, y);
 			
 			
 			for(int c=(join.l1() + 2); c < (join.l2()-1); c++)
 			{
-				y = c * 103;
+				y = c * UIImages.UNIT_HEIGHT;
 				if(join.selected())
-					g2.drawImage(uiImages.linkPicsSelected[4], op, x, y);
+					g2.drawImage(uiImages.linkPicsSelected[UIImages.LINK_PIC_PASS_SELECTED], op, x, y);
 				else
-					g2.drawImage(uiImages.linkPics[4], op, x, y);
+					g2.drawImage(uiImages.linkPics[UIImages.LINK_PIC_PASS], op, x, y);
 			}
 			
 		}
@@ -312,8 +312,8 @@ public class RailViewPanel extends JComponent implements MouseListener, MouseMot
 					// at the last time step.
 					if(railNetwork.lineHasJoinAt(y, x) || x == partialValues.getMaxTime()-1)
 					{
-						int ptX = (x + 1) * 103 + 75;
-						int ptY = y * 103 + 75;
+						int ptX = (x + 1) * UIImages.UNIT_WIDTH + UIImages.PARTIAL_VALS_OFFSET_X;
+						int ptY = y * UIImages.UNIT_HEIGHT + UIImages.PARTIAL_VALS_OFFSET_Y;
 						AttributedString string = new AttributedString(new Integer(partialValues.getValueAt(x, y)).toString());
 						string.addAttribute(TextAttribute.FONT, UIImages.uiFont);
 						
@@ -339,13 +339,13 @@ public class RailViewPanel extends JComponent implements MouseListener, MouseMot
 			for(int i=0; i < railNetwork.getNumLines(); i++)
 			{
 				int inx = partialValues.getInitialVals().getValue(i);
-				int x = 51 - uiImages.cowPics[inx].getWidth()/2;
-				int y = (i + 1) * 103 - 51 - (uiImages.cowPics[inx].getHeight()/2);
+				int x = UIImages.UNIT_WIDTH/2 - uiImages.cowPics[inx].getWidth()/2;
+				int y = (i + 1) * UIImages.UNIT_HEIGHT - UIImages.RAIL_OFFSET - (uiImages.cowPics[inx].getHeight()/2);
 				g2.drawImage(uiImages.cowPics[inx], op, x, y);
 				
 				inx = partialValues.getFinalValues().getValue(i);
-				x = 103 * (railNetwork.getMaxTime() + 1) + 51 - uiImages.cowPics[inx].getWidth()/2;
-				y = (i + 1) * 103 - 51 - (uiImages.cowPics[inx].getHeight()/2);
+				x = UIImages.UNIT_WIDTH * (railNetwork.getMaxTime() + 1) + UIImages.UNIT_WIDTH/2 - uiImages.cowPics[inx].getWidth()/2;
+				y = (i + 1) * UIImages.UNIT_HEIGHT - UIImages.RAIL_OFFSET - (uiImages.cowPics[inx].getHeight()/2);
 				g2.drawImage(uiImages.cowPics[inx], op, x, y);
 			}
 		}
@@ -416,15 +416,15 @@ public class RailViewPanel extends JComponent implements MouseListener, MouseMot
             g2.translate(15 + 2 * r.width - buffer.getWidth(), -r.height);
 		}
 		
-		// Drag preview uses the same conflict codes as mouseReleased: black for 0 (the join would
-		// be added), red for 1 (it would be removed), gray for anything else.
+		// Drag preview uses the same conflict codes as mouseReleased: black for JOIN_AVAILABLE (the
+		// join would be added), red for JOIN_EXISTS (it would be removed), gray for anything else.
 		if(this.mouseDown != null && this.mouseTemp != null && this.mouseDown.y != this.mouseTemp.y)
 		{
 			RailJoin join = railNetwork.new RailJoin(mouseTemp.y, mouseDown.y, mouseDown.x-1, new SwapAlways());
 			int ret = railNetwork.getConflict(join);
-			if(ret == 0)
+			if(ret == RailNetwork.JOIN_AVAILABLE)
 				g2.setColor(Color.BLACK);
-			else if(ret == 1)
+			else if(ret == RailNetwork.JOIN_EXISTS)
 				g2.setColor(Color.RED);
 			else
 				g2.setColor(Color.GRAY);
@@ -472,9 +472,9 @@ public class RailViewPanel extends JComponent implements MouseListener, MouseMot
 			return null;
 		
 		int[] ret = new int[railNetwork.getNumLines()];
-		ret[0] = 51;
+		ret[0] = UIImages.RAIL_OFFSET;
 		for(int i=1; i < railNetwork.getNumLines(); i++)
-			ret[i] = ret[i-1] + 103;
+			ret[i] = ret[i-1] + UIImages.UNIT_HEIGHT;
 		
 		return ret;
 	}
@@ -522,9 +522,9 @@ public class RailViewPanel extends JComponent implements MouseListener, MouseMot
 			mouseDown = null;
 			
 			int ret = railNetwork.getConflict(join);
-			if(ret == 0)
+			if(ret == RailNetwork.JOIN_AVAILABLE)
 				fireAddJoinEvent(join);
-			else if(ret == 1)
+			else if(ret == RailNetwork.JOIN_EXISTS)
 				fireRemoveJoinEvent(join);
 			else
 				fireUnableToAddRemoveJoinEvent(join, true);
@@ -555,7 +555,7 @@ public class RailViewPanel extends JComponent implements MouseListener, MouseMot
 			{
 				ConnectionTypeDialog dlg = new ConnectionTypeDialog(null, join.swap());
 				dlg.setVisible(true);
-				if(dlg.getResult() == 1)
+				if(dlg.getResult() == ConnectionTypeDialog.DIALOG_OK)
 					fireChangeSwapConditionEvent(join, dlg.getSwapCondition());
 			}
 		}
@@ -596,13 +596,13 @@ public class RailViewPanel extends JComponent implements MouseListener, MouseMot
 
 	private Point ptToInx(Point pt)
 	{
-		return new Point(pt.x / 103, pt.y / 103);
+		return new Point(pt.x / UIImages.UNIT_WIDTH, pt.y / UIImages.UNIT_HEIGHT);
 	}
 
 
 	private Point inxToPoint(Point inx)
 	{
-		return new Point(inx.x * 103 + 51, inx.y * 103 + 51);
+		return new Point(inx.x * UIImages.UNIT_WIDTH + UIImages.UNIT_WIDTH/2, inx.y * UIImages.UNIT_HEIGHT + UIImages.RAIL_OFFSET);
 	}
 
 	/**
@@ -623,10 +623,10 @@ public class RailViewPanel extends JComponent implements MouseListener, MouseMot
 		int l2 = inx.y + 1;
 		
 		// Reduces y to its offset within its own cell.
-		while(pt.y >= 103)
-			pt.y -= 103;
+		while(pt.y >= UIImages.UNIT_HEIGHT)
+			pt.y -= UIImages.UNIT_HEIGHT;
 		
-		if(pt.y < 51)
+		if(pt.y < UIImages.RAIL_OFFSET)
 		{
 			l1--; l2--;
 		}
@@ -660,7 +660,7 @@ public class RailViewPanel extends JComponent implements MouseListener, MouseMot
 			listeners.get(i).unableToAddRemoveJoinNotify(this, j, add);
 	}
 	
-	private void fireNewNewtorkLoadedEvent()
+	private void fireNewNetworkLoadedEvent()
 	{
 		for(int i=listeners.size()-1; i>=0; i--)
 			listeners.get(i).newNetworkLoaded(this);
