@@ -532,7 +532,7 @@ public class RailSortUI
 			dlg.doWizard(pages);
 			
 			// Only the network is replaced; the current verifier and cost config stay.
-			if ( dlg.result == 1 ) {
+			if ( dlg.result == WizardDialog.RESULT_OK ) {
 				network = dlg.network;
 				railView.setRailNetwork(network, verifier, config, true);
 			}
@@ -598,7 +598,7 @@ public class RailSortUI
 			dlg.setVisible(true);
 			
 			// On cancel the verifier is left unchanged.
-			if ( dlg.result == 1 ) {
+			if ( dlg.result == EvalParamDialog.DIALOG_OK ) {
 				((KthLargestOnRail0OutputVerifier)v).setK(dlg.k);
 				verifier = v;
 				railView.setRailNetwork(network, verifier, config);
@@ -615,7 +615,7 @@ public class RailSortUI
 			dlg.setVisible(true);
 			
 			// On cancel the verifier is left unchanged.
-			if ( dlg.result == 1 ) {
+			if ( dlg.result == EvalParamDialog.DIALOG_OK ) {
 				((LargestKAtTopOutputVerifier)v).setK(dlg.k);
 				verifier = v;
 				railView.setRailNetwork(network, verifier, config);
@@ -625,7 +625,7 @@ public class RailSortUI
 			CostConfigDialog dlg = new CostConfigDialog(null,config);
 			dlg.setVisible(true);
 			// The config is replaced only when the dialog is accepted.
-			if ( dlg.result == 1 ) {
+			if ( dlg.result == CostConfigDialog.DIALOG_OK ) {
 				config = dlg.getConfig(); 
 				railView.setRailNetwork(network, verifier, config);
 			}
@@ -635,7 +635,7 @@ public class RailSortUI
 			dlg.setVisible(true);
 			// Depending on the dialog, the line count is fixed at n or the fixed count is removed;
 			// both then redraw the whole network.
-			if ( dlg.result == 1 ) {
+			if ( dlg.result == FixLinesDialog.DIALOG_OK ) {
 				if ( dlg.fix ) {
 					network.fixLinesAt(dlg.n);
 				}
@@ -676,9 +676,5 @@ public class RailSortUI
 	}
 
 	public void stateChanged(ChangeEvent e) {
-		
-		e.getSource();
-		scrollPane.getViewport();
-
 	}
 }
