@@ -142,7 +142,7 @@ public class NetworkInputPanel extends JComponent
   /** Join events are ignored; a newly loaded network lays the combo boxes out again */
   public void addJoinRequest(RailViewPanel view, RailNetwork.RailJoin j) { }
   public void removeJoinRequest(RailViewPanel view, RailNetwork.RailJoin j) { }
-  public void unableToAddRemoveJoinNotify(RailViewPanel view, RailNetwork.RailJoin r, boolean removal) { }
+  public void unableToAddRemoveJoinNotify(RailViewPanel view, RailNetwork.RailJoin r, boolean add) { }
   public void changeSwapRequest(RailViewPanel view, RailNetwork.RailJoin r, SwapCondition cond) { }
   public void newNetworkLoaded(RailViewPanel view) { layoutComponent(); }
 

@@ -8,8 +8,8 @@ import GalteTro.PartialValues;
  */
 public interface SimulatorInputListener
 {
-	public void runSimulatorRequest(SimulatorInputPanel requester, boolean showSteps);
-	public void showInputRequest(SimulatorInputPanel requester, PartialValues partVal, NetworkValue outVal);
+	public void runSimulatorRequest(SimulatorInputPanel requester, boolean exhaustive);
+	public void showInputRequest(SimulatorInputPanel requester, PartialValues partVal, NetworkValue input);
 	public void nextPermutationRequest(SimulatorInputPanel requester);
 	public void randomPermutationRequest(SimulatorInputPanel requester);
 }

@@ -49,12 +49,12 @@ public class DecisionListClassifier
 		fileName=file;
 		// Each rule's toString ends in a newline, giving one rule per line in the format the file
 		// constructor reads.
-		BufferedWriter r=new BufferedWriter(new FileWriter(file));
+		BufferedWriter w=new BufferedWriter(new FileWriter(file));
 		for (int i=0;i<rules.size();i++)
 		{
-			r.write(rules.get(i).toString());
+			w.write(rules.get(i).toString());
 		}
-		r.close();		
+		w.close();		
 	}
 
 
